@@ -9,28 +9,28 @@ import android.service.wallpaper.WallpaperService;
 public abstract class GLWallpaperService extends WallpaperService {
 
 	public class GLEngine extends Engine {
-		public ContextFactory contextFactory;
-		public ConfigChooser configChooser;
-		public GLES20Unity renderer;
-		public int renderMode;
+		public ContextFactory mContextFactory;
+		public ConfigChooser mConfigChooser;
+		public GLES20Unity mRenderer;
+		public int mRenderMode;
 
 		public GLEngine(GLWallpaperService service) {
 		}
 
 		public void setEGLContextFactory(ContextFactory factory) {
-			contextFactory = factory;
+			mContextFactory = factory;
 		}
 
 		public void setEGLConfigChooser(ConfigChooser chooser) {
-			configChooser = chooser;
+			mConfigChooser = chooser;
 		}
 
 		public void setRenderer(GLES20Unity renderer) {
-			this.renderer = renderer;
+			mRenderer = renderer;
 		}
 
 		public void setRenderMode(int renderMode) {
-			this.renderMode = renderMode;
+			mRenderMode = renderMode;
 		}
 	}
 }
