@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.Manifest;
 import android.app.Application;
@@ -109,12 +110,8 @@ public class TemplateProjectTest {
 			engine.setVisibility(true);
 			Object window = ReflectionHelpers.getField(ReflectionHelpers.getField(engine, "mEngine"), "mWindow");
 			ReflectionHelpers.callInstanceMethod(window, "dispatchWallpaperOffsets",
-					ReflectionHelpers.ClassParameter.from(float.class, 0.5f),
-					ReflectionHelpers.ClassParameter.from(float.class, 0f),
-					ReflectionHelpers.ClassParameter.from(float.class, 0.25f),
-					ReflectionHelpers.ClassParameter.from(float.class, 0f),
-					ReflectionHelpers.ClassParameter.from(float.class, 1f),
-					ReflectionHelpers.ClassParameter.from(boolean.class, false));
+					from(float.class, 0.5f), from(float.class, 0f), from(float.class, 0.25f),
+					from(float.class, 0f), from(float.class, 1f), from(boolean.class, false));
 			idle();
 			assertEquals(run == 0 ? List.of(0.5f) : List.of(), camOffsets());
 		}
