@@ -51,7 +51,8 @@ public class TemplateProjectSettingsTest {
 
 	private void click(String key) {
 		ListView list = activity.getListView();
-		list.performItemClick(row(key), position(key), position(key));
+		int at = position(key);
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
 	}
 
 	@Test
