@@ -46,6 +46,7 @@ public class TemplateProject extends GLWallpaperService implements SharedPrefere
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 
 		if (player != null)
 			player.quit();

@@ -178,5 +178,8 @@ public class TemplateProjectTest {
 		ServiceController<TemplateProject> service = Robolectric.buildService(TemplateProject.class).create();
 		service.destroy();
 		assertEquals("quit", unity().get(unity().size() - 1));
+		ShadowLog.clear();
+		prefs.edit().putBoolean("music", false).commit();
+		assertEquals(List.of(), unity());
 	}
 }
