@@ -39,7 +39,7 @@ public class TemplateProject extends GLWallpaperService implements SharedPrefere
 		simulateSwipe = new GestureLstr();
 		// Same file TemplateProjectSettings writes. The listener keeps Unity in step with edits
 		// made there.
-		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		pPrefs.registerOnSharedPreferenceChangeListener(this);
 	}
 

@@ -117,7 +117,7 @@ public class TemplateProjectSettings extends PreferenceActivity implements Share
 	private void saveRadioPreference(String option) {
 	      // Writes to the file TemplateProject listens on, so the engine also receives the new
 	      // choice.
-	      SharedPreferences settings = getSharedPreferences(TemplateProject.SHARED_PREFS_NAME, 0);
+	      SharedPreferences settings = getSharedPreferences(TemplateProject.SHARED_PREFS_NAME, MODE_PRIVATE);
 	      SharedPreferences.Editor editor = settings.edit();
 	      editor.putString("radioButtonOption", option);
 	      editor.commit();

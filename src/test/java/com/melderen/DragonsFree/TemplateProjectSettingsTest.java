@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateProjectSettingsTest {
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
-			.getSharedPreferences(TemplateProject.SHARED_PREFS_NAME, 0);
+			.getSharedPreferences(TemplateProject.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	private TemplateProjectSettings activity;
 
 	private TemplateProjectSettings open() {

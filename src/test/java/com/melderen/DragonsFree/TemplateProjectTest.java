@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -39,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateProjectTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = app.getSharedPreferences(TemplateProject.SHARED_PREFS_NAME, 0);
+	private final SharedPreferences prefs = app.getSharedPreferences(TemplateProject.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 	private IWallpaperEngine start(boolean preview) throws Exception {
 		IWallpaperEngine engine = attach(Robolectric.setupService(TemplateProject.class), preview);
