@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -66,7 +67,7 @@ public class TemplateProject extends GLWallpaperService implements SharedPrefere
 			setEGLContextFactory(new ContextFactory(glesVersion));
 			setEGLConfigChooser(new ConfigChooser(5, 6, 5, 0, 16, 0));
 			setRenderer(renderer);
-			setRenderMode(1);
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			// The detector is built per engine but kept in a service field, so every engine's
 			// onTouchEvent uses the one built most recently.
 			gd = new GestureDetector(wallpaperService, simulateSwipe);
