@@ -17,7 +17,7 @@ public class GestureLstr extends GestureDetector.SimpleOnGestureListener {
 	// Starts on the middle page.
 	private float offset = 0.5f;
 
-	public void isEnabled(boolean enabled) {
+	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 

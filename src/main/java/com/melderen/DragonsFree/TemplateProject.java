@@ -165,7 +165,7 @@ public class TemplateProject extends GLWallpaperService implements SharedPrefere
 	private void getInitPref (){
 		enableDoubleTap = pPrefs.getBoolean("doubleTap", true);
 		swipeEmul = pPrefs.getBoolean("swipeEmul", false);
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
 		
 		boolean sfxEffects = pPrefs.getBoolean("sfxEffects", true);
 		if ( sfxEffects ) {
