@@ -37,12 +37,12 @@ public class MyRadioButtons extends Preference {
 		// "sndTrack" (case ignored) checks envAmbient.
 		String radioButtonOption = pPrefs.getString("radioButtonOption", "sndTrack");
 		if ( radioButtonOption.equalsIgnoreCase("sndTrack") ) {
-			RadioButton rbChgPlan = (RadioButton)v.findViewById(R.id.sndTrack);
-			rbChgPlan.setChecked(true);
+			RadioButton sndTrack = v.findViewById(R.id.sndTrack);
+			sndTrack.setChecked(true);
 		}
 		else {
-			RadioButton rbChgPlan = (RadioButton)v.findViewById(R.id.envAmbient);
-			rbChgPlan.setChecked(true);
+			RadioButton envAmbient = v.findViewById(R.id.envAmbient);
+			envAmbient.setChecked(true);
 		}
 		
 		return v;
