@@ -99,11 +99,9 @@ public class TemplateProject extends GLWallpaperService implements SharedPrefere
 
 		@Override
 		public void onVisibilityChanged(boolean visible) {
-			boolean reportedVisible = isVisible();
-
 			// A hide request always passes through, but a show request passes only once
 			// isVisible() reports true, so the player is not resumed early.
-			if (reportedVisible || !visible) {
+			if (isVisible() || !visible) {
 				super.onVisibilityChanged(visible);
 
 				if (player != null) {

@@ -32,7 +32,7 @@ public class TemplateProjectSettings extends PreferenceActivity implements Share
 
     @Override
     protected void onDestroy() {
-    	getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(TemplateProjectSettings.this);
+    	getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
